@@ -1,0 +1,138 @@
+package com.pelviria.uasynonyms;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v7.app.c;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.TextView;
+
+import b.c.b.f;
+
+import com.pelviria.uasynonyms.ViewIds.Id;
+import com.pelviria.uasynonyms.adapters.FavoritesAdapter;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+public final class FavoritesActivity extends c implements FavoritesAdapter.FavoritesListener {
+
+    private FavoritesAdapter favAdapter;
+    private ArrayList<String> favoritesList;
+    private HashMap viewCache;
+
+    private void openDetails(String word) {
+        setIntent(new Intent((Context) this, DetailsActivity.class));
+        getIntent().putExtra("START_DETAILS_ACTIVITY_EXTRA", word);
+        startActivity(getIntent());
+    }
+
+    private void loadFavorites() {
+        Favorites.Companion companion = Favorites.companion;
+        Context context = (Context) this;
+        this.favoritesList = companion.getFavorites(context);
+        ArrayList<String> favorites = this.favoritesList;
+
+        if (favorites == null) {
+            f.b("favoritesList");
+        }
+
+        if (favorites.isEmpty()) {
+            TextView tvEmptyView = (TextView) findCachedView(Id.tvEmptyView);
+            f.a((Object) tvEmptyView, "tvEmptyView");
+            tvEmptyView.setVisibility(View.VISIBLE);
+            RecyclerView rvFavoriteSynonyms = (RecyclerView) findCachedView(Id.rvFavoriteSynonyms);
+            f.a((Object) rvFavoriteSynonyms, "rvFavoriteSynonyms");
+            rvFavoriteSynonyms.setVisibility(View.GONE);
+            return;
+        }
+
+        RecyclerView rvFavoriteSynonyms2 = (RecyclerView) findCachedView(Id.rvFavoriteSynonyms);
+        f.a((Object) rvFavoriteSynonyms2, "rvFavoriteSynonyms");
+        rvFavoriteSynonyms2.setVisibility(View.VISIBLE);
+        TextView tvEmptyView2 = (TextView) findCachedView(Id.tvEmptyView);
+        f.a((Object) tvEmptyView2, "tvEmptyView");
+        tvEmptyView2.setVisibility(View.GONE);
+        ArrayList<String> arrayList = this.favoritesList;
+        if (arrayList == null) {
+            f.b("favoritesList");
+        }
+        this.favAdapter = new FavoritesAdapter(context, arrayList, (FavoritesAdapter.FavoritesListener) this);
+        RecyclerView rvFavoriteSynonyms3 = (RecyclerView) findCachedView(Id.rvFavoriteSynonyms);
+        f.a((Object) rvFavoriteSynonyms3, "rvFavoriteSynonyms");
+        FavoritesAdapter favoritesAdapter = this.favAdapter;
+        if (favoritesAdapter == null) {
+            f.b("favAdapter");
+        }
+        rvFavoriteSynonyms3.setAdapter(favoritesAdapter);
+        RecyclerView rvFavoriteSynonyms4 = (RecyclerView) findCachedView(Id.rvFavoriteSynonyms);
+        f.a((Object) rvFavoriteSynonyms4, "rvFavoriteSynonyms");
+        rvFavoriteSynonyms4.setLayoutManager(new LinearLayoutManager(context));
+    }
+
+    @Override
+    public void onFavoriteClick(String synonym) {
+        f.b(synonym, "synonym");
+        openDetails(synonym);
+    }
+
+    public View findCachedView(int i) {
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
+        }
+        View view = (View) this.viewCache.get(i);
+        if (view == null) {
+            view = findViewById(i);
+            this.viewCache.put(i, view);
+        }
+        return view;
+    }
+
+    @Override
+    public void onFavoriteRemoved() {
+        loadFavorites();
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_favorites);
+        a((Toolbar) findCachedView(Id.toolbarFavorites));
+        android.support.v7.app.a_2 supportActionBar = g();
+        if (supportActionBar != null) {
+            supportActionBar.a(false);
+        }
+        ((Toolbar) findCachedView(Id.toolbarFavorites)).setNavigationIcon(R.drawable.ic_arrow_back_white);
+        ((Toolbar) findCachedView(Id.toolbarFavorites)).setNavigationOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View it) {
+                FavoritesActivity.this.finish();
+                FavoritesActivity.this.overridePendingTransition(R.anim.slide_from_left, R.anim.slide_to_right);
+            }
+        });
+        this.favoritesList = new ArrayList<>();
+        loadFavorites();
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        f.b(menu, "menu");
+        getMenuInflater().inflate(R.menu.favorites_menu, menu);
+        return true;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        f.b(item, "item");
+        if (item.getItemId() == R.id.item_remove_all) {
+            Favorites.companion.clearFavorites((Context) this);
+            loadFavorites();
+        }
+        return super.onOptionsItemSelected(item);
+    }
+}

@@ -1,0 +1,289 @@
+package com.pelviria.uasynonyms.adapters;
+
+import android.content.Context;
+import android.content.Intent;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.CardView;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import com.pelviria.uasynonyms.DetailsActivity;
+import com.pelviria.uasynonyms.R;
+import com.pelviria.uasynonyms.ViewIds;
+import com.pelviria.uasynonyms.model.DetailedSynonym;
+
+import java.util.List;
+
+public final class ExtendedSynonymsAdapter
+        extends RecyclerView.Adapter {
+
+    private final String TAG;
+
+    private final Context context;
+
+    private final String word;
+
+    private final List<DetailedSynonym> synonyms;
+
+    private final SynonymListener synonymListener;
+
+    @Override
+    public int getItemCount() {
+        return this.synonyms.size();
+    }
+
+    public ExtendedSynonymsAdapter(
+            final Context context,
+            final String word,
+            final List<DetailedSynonym> synonyms,
+            final SynonymListener synonymListener) {
+
+        super();
+
+        Intrinsics.checkParameterIsNotNull(context, "context");
+        Intrinsics.checkParameterIsNotNull(word, "word");
+        Intrinsics.checkParameterIsNotNull(synonyms, "synonyms");
+        Intrinsics.checkParameterIsNotNull(synonymListener, "synonymListener");
+
+        this.context = context;
+        this.word = word;
+        this.synonyms = synonyms;
+        this.synonymListener = synonymListener;
+        this.TAG = "SynonymsAdapter";
+
+    }
+
+    public final Context getContext() {
+        return this.context;
+    }
+
+    public final String getWord() {
+        return this.word;
+    }
+
+    public final SynonymListener getSynonymListener() {
+        return this.synonymListener;
+    }
+
+    public final AlertDialog buildDetailsDialog(
+            final Context context,
+            final String word,
+            final String synonym,
+            final String synonymDesc) {
+
+        Intrinsics.checkParameterIsNotNull(context, "context");
+        Intrinsics.checkParameterIsNotNull(word, "word");
+        Intrinsics.checkParameterIsNotNull(synonym, "synonym");
+        Intrinsics.checkParameterIsNotNull(synonymDesc, "synonymDesc");
+
+        AlertDialog.Builder builder = new AlertDialog.Builder(context, R.style.DialogTheme);
+
+        final View dialogLayout = LayoutInflater
+                .from(context)
+                .inflate(R.layout.details_dialog_layout, (ViewGroup) null);
+
+        final View infoDialogLayout = dialogLayout;
+
+        final TextView meaningView = (TextView) infoDialogLayout.findViewById(ViewIds.Id.tvMeaning);
+        Intrinsics.checkExpressionValueIsNotNull(meaningView, "infoDialogLayout.tvMeaning");
+
+        final String meaning = context.getString(
+                R.string.dialog_meaning, new Object[]{word, synonym, synonymDesc});
+
+        meaningView.setText((CharSequence) meaning);
+
+        final TextView otherSynonymsView = (TextView) infoDialogLayout.findViewById(ViewIds.Id.tvOtherSynonyms);
+        Intrinsics.checkExpressionValueIsNotNull(otherSynonymsView, "infoDialogLayout.tvOtherSynonyms");
+
+        final String otherSynonyms = context.getString(
+                R.string.dialog_others, new Object[]{synonym});
+
+        otherSynonymsView.setText((CharSequence) otherSynonyms);
+
+        builder.setView((View) infoDialogLayout);
+
+        final AlertDialog dialog = builder.create();
+
+        (infoDialogLayout.findViewById(ViewIds.Id.cvBtnDetailsNextSynonym))
+            .setOnClickListener((View.OnClickListener) new View.OnClickListener() {
+
+                public final void onClick(final View view3) {
+                    ExtendedSynonymsAdapter.this.startDetails(context, synonym);
+                    dialog.dismiss();
+                }
+
+            });
+
+        (infoDialogLayout.findViewById(ViewIds.Id.cvBtnBack))
+                .setOnClickListener((View.OnClickListener) (new DismissClickListener(dialog)));
+
+        Intrinsics.checkExpressionValueIsNotNull(dialog, "dialog");
+
+        return dialog;
+
+    }
+
+    private final void startDetails(Context context, String synonym) {
+
+        final Intent intent = new Intent(context, DetailsActivity.class);
+        intent.putExtra("START_DETAILS_ACTIVITY_EXTRA", synonym);
+
+        context.startActivity(intent);
+
+    }
+
+    public DetailedSynonymViewHolder createHolder(
+            final ViewGroup parent,
+            final int viewType) {
+
+        Intrinsics.checkParameterIsNotNull(parent, "parent");
+
+        final View view = LayoutInflater
+                .from(this.context)
+                .inflate(R.layout.synonym_row_extended, parent, false);
+
+        return new DetailedSynonymViewHolder(view);
+
+    }
+
+    public final class DetailedSynonymViewHolder
+            extends RecyclerView.ViewHolder {
+
+        public DetailedSynonymViewHolder(final View view) {
+            super(view);
+        }
+
+        public final void bind(final DetailedSynonym detailedSynonym) {
+
+            Intrinsics.checkParameterIsNotNull(detailedSynonym, "detailedSynonym");
+
+            final String fullWord = detailedSynonym.getFullWord();
+
+            View itemView = this.itemView;
+            Intrinsics.checkExpressionValueIsNotNull(itemView, "itemView");
+
+            final TextView synonymView =
+                    (TextView) itemView.findViewById(ViewIds.Id.tvSynonym);
+            Intrinsics.checkExpressionValueIsNotNull(synonymView, "itemView.tvSynonym");
+
+            synonymView.setText((CharSequence) fullWord);
+
+            View itemView2 = this.itemView;
+            Intrinsics.checkExpressionValueIsNotNull(itemView2, "itemView");
+
+            final CardView cardView =
+                    (CardView) itemView2.findViewById(ViewIds.Id.cardViewSynonymRowContainer);
+
+            cardView
+                .setOnLongClickListener((View.OnLongClickListener) (new View.OnLongClickListener() {
+
+                    public final boolean onLongClick(final View longClickedView) {
+
+                        ExtendedSynonymsAdapter
+                            .this
+                            .getSynonymListener()
+                            .onSynonymLongClick(fullWord);
+
+                        return true;
+
+                    }
+
+                }));
+
+            View itemView3 = this.itemView;
+            Intrinsics.checkExpressionValueIsNotNull(itemView3, "itemView");
+
+            final CardView cardView2 =
+                    (CardView) itemView3.findViewById(ViewIds.Id.cardViewSynonymRowContainer);
+
+            cardView2
+                    .setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
+
+                        public final void onClick(final View clickedView) {
+
+                            ExtendedSynonymsAdapter
+                                    .this
+                                    .getSynonymListener()
+                                    .onSynonymClick(fullWord);
+
+                        }
+
+                    }));
+
+            // The info icon is shown only for synonyms that carry a description
+            if (detailedSynonym.getDescInBrackets().length() > 0) {
+
+                View itemView4 = this.itemView;
+                Intrinsics.checkExpressionValueIsNotNull(itemView4, "itemView");
+
+                ImageView infoView =
+                        (ImageView) itemView4.findViewById(ViewIds.Id.ivAdditionalInfo);
+
+                Intrinsics.checkExpressionValueIsNotNull(infoView, "itemView.ivAdditionalInfo");
+
+                infoView.setVisibility(0);
+
+                View itemView5 = this.itemView;
+                Intrinsics.checkExpressionValueIsNotNull(itemView5, "itemView");
+
+                (itemView5.findViewById(ViewIds.Id.ivAdditionalInfo))
+                    .setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
+
+                        public final void onClick(View clickedView) {
+
+                            AlertDialog dialog = ExtendedSynonymsAdapter
+                                .this
+                                .buildDetailsDialog(
+
+                                    ExtendedSynonymsAdapter.this.getContext(),
+                                    ExtendedSynonymsAdapter.this.getWord(),
+                                    detailedSynonym.getFullWord(),
+                                    detailedSynonym.getDescInBrackets());
+
+                            dialog.show();
+
+                        }
+
+                    }));
+
+            }
+
+        }
+    }
+
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        this.bindHolder((DetailedSynonymViewHolder) holder, position);
+    }
+
+    public void bindHolder(
+            final DetailedSynonymViewHolder holder,
+            final int position) {
+
+        Intrinsics.checkParameterIsNotNull(holder, "holder");
+
+        holder.bind(this.synonyms.get(position));
+
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return this.createHolder(parent, viewType);
+    }
+
+    public interface SynonymListener {
+
+        public void onSynonymClick(final String synonym);
+
+        public void onSynonymLongClick(final String synonym);
+
+    }
+
+}
