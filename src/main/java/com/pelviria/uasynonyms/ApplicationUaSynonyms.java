@@ -3,8 +3,8 @@ package com.pelviria.uasynonyms;
 import android.app.Application;
 import android.content.Context;
 
-import b.a.g;
-import b.c.b.f;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -13,13 +13,13 @@ public final class ApplicationUaSynonyms extends Application {
     public static final Companion companion = new Companion(null);
     private static int currentIndex = 1;
     public static com.pelviria.uasynonyms.database.DatabaseWorker databaseInstance;
-    private static final List<Integer> sizeThresholds = g.a(3, 7, 11, 14, 18, 21, 25, 29, 33, 37, 41, 45, 50, 54);
+    private static final List<Integer> sizeThresholds = CollectionsKt.listOf(3, 7, 11, 14, 18, 21, 25, 29, 33, 37, 41, 45, 50, 54);
 
     @Override
     public void onCreate() {
         super.onCreate();
         Context appContext = getApplicationContext();
-        f.a((Object) appContext, "applicationContext");
+        Intrinsics.checkExpressionValueIsNotNull((Object) appContext, "applicationContext");
         databaseInstance = new com.pelviria.uasynonyms.database.DatabaseWorker(appContext);
     }
 
@@ -27,7 +27,7 @@ public final class ApplicationUaSynonyms extends Application {
         private Companion() {
         }
 
-        public Companion(b.c.b.d defaultConstructorMarker) {
+        public Companion(kotlin.jvm.internal.DefaultConstructorMarker defaultConstructorMarker) {
             this();
         }
 
@@ -56,7 +56,7 @@ public final class ApplicationUaSynonyms extends Application {
     public static final com.pelviria.uasynonyms.database.DatabaseWorker getDatabaseInstance() {
         com.pelviria.uasynonyms.database.DatabaseWorker database = databaseInstance;
         if (database == null) {
-            f.b("databaseInstance");
+            Intrinsics.throwUninitializedPropertyAccessException("databaseInstance");
         }
         return database;
     }

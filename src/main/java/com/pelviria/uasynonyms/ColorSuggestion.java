@@ -3,9 +3,9 @@ package com.pelviria.uasynonyms;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import b.c.b.f;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class ColorSuggestion implements com.arlib.floatingsearchview.a.a.a_2 {
+public final class ColorSuggestion implements com.arlib.floatingsearchview.suggestions.model.SearchSuggestion {
 
     public static final ColorSuggestionCreator CREATOR = new ColorSuggestionCreator(null);
 
@@ -21,12 +21,12 @@ public final class ColorSuggestion implements com.arlib.floatingsearchview.a.a.a
         private ColorSuggestionCreator() {
         }
 
-        public ColorSuggestionCreator(b.c.b.d defaultConstructorMarker) {
+        public ColorSuggestionCreator(kotlin.jvm.internal.DefaultConstructorMarker defaultConstructorMarker) {
             this();
         }
 
         public ColorSuggestion fromParcel(Parcel inp) {
-            f.b(inp, "inp");
+            Intrinsics.checkParameterIsNotNull(inp, "inp");
             return new ColorSuggestion(inp);
         }
 
@@ -49,13 +49,13 @@ public final class ColorSuggestion implements com.arlib.floatingsearchview.a.a.a
     }
 
     public ColorSuggestion(String colorName, boolean favoriteStatus) {
-        f.b(colorName, "colorName");
+        Intrinsics.checkParameterIsNotNull(colorName, "colorName");
         this.name = colorName;
         this.favorite = favoriteStatus;
     }
 
     @Override
-    public String a() {
+    public String getBody() {
         return this.name;
     }
     @Override
@@ -64,7 +64,7 @@ public final class ColorSuggestion implements com.arlib.floatingsearchview.a.a.a
     }
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        f.b(dest, "dest");
+        Intrinsics.checkParameterIsNotNull(dest, "dest");
         dest.writeString(this.name);
         dest.writeInt(this.favorite ? 1 : 0);
     }

@@ -249,7 +249,7 @@ class DetailsActivity : AppCompatActivity(), ExtendedSynonymsAdapter.SynonymList
 
     override fun onSynonymLongClick(synonym: String) {
 
-        CyrillicAlphabet.copyToClipboard(activity, synonym)
+        helper.copyToClipboard(activity, synonym)
 
         Toast.makeText(activity, R.string.copied_to_clipboard, Toast.LENGTH_SHORT).show()
 
@@ -273,7 +273,7 @@ class DetailsActivity : AppCompatActivity(), ExtendedSynonymsAdapter.SynonymList
 
         clickListener = ClickListener()
 
-        mAdView = findViewById(R.id.adViewDetailsBottom)
+        mAdView = findViewById(R.id.adViewDetailsBottom)!!
 
         val adRequest: AdRequest = AdRequest.Builder().build()
 
@@ -281,7 +281,7 @@ class DetailsActivity : AppCompatActivity(), ExtendedSynonymsAdapter.SynonymList
 
         setSupportActionBar(toolbarDetails)
 
-        supportActionBar?.a(false)
+        supportActionBar?.setDisplayShowTitleEnabled(false)
 
         toolbarDetails.setNavigationIcon(R.drawable.ic_arrow_back_white)
 
@@ -295,15 +295,15 @@ class DetailsActivity : AppCompatActivity(), ExtendedSynonymsAdapter.SynonymList
 
         if (intent.hasExtra("START_DETAILS_ACTIVITY_EXTRA")) {
 
-            word = intent.getStringExtra("START_DETAILS_ACTIVITY_EXTRA")
+            word = intent.getStringExtra("START_DETAILS_ACTIVITY_EXTRA")!!
 
             tvDetailsWord.text = word.trim()
 
-            synonymsList = ApplicationUaSynonyms.database.findSynonyms(word)
+            synonymsList = ApplicationUaSynonyms.databaseInstance.findSynonyms(word)
 
             if (synonymsList.isEmpty()) {
 
-                synonymsList = ApplicationUaSynonyms.database.findPartialSynonyms(word)
+                synonymsList = ApplicationUaSynonyms.databaseInstance.findPartialSynonyms(word)
 
             }
 
@@ -329,7 +329,7 @@ class DetailsActivity : AppCompatActivity(), ExtendedSynonymsAdapter.SynonymList
 
         Log.e(logTag, "synonymsList: $synonymsList")
 
-        val synonyms = parseSynonymGroups(synonymsList, ApplicationUaSynonyms.database.getClippingWords())
+        val synonyms = parseSynonymGroups(synonymsList, ApplicationUaSynonyms.databaseInstance.getClippingWords())
 
         mSynonymsAdapter = ExtendedSynonymsAdapter(this, word, synonyms, this)
 
@@ -371,7 +371,7 @@ class DetailsActivity : AppCompatActivity(), ExtendedSynonymsAdapter.SynonymList
 
                     ivCopyToClipboard.startAnimation(fadeInAnimation)
 
-                    CyrillicAlphabet.copyToClipboard(activity, formatSynonymsText(this@DetailsActivity.word, synonymsList[0].synonyms))
+                    helper.copyToClipboard(activity, formatSynonymsText(this@DetailsActivity.word, synonymsList[0].synonyms))
 
                     Toast.makeText(activity, R.string.copied_to_clipboard, Toast.LENGTH_SHORT ).show()
 
@@ -405,7 +405,7 @@ class DetailsActivity : AppCompatActivity(), ExtendedSynonymsAdapter.SynonymList
 
                 if (synonymsList.isNotEmpty()) {
 
-                    CyrillicAlphabet.shareText(activity, formatSynonymsText(this@DetailsActivity.word, synonymsList[0].synonyms))
+                    helper.shareText(activity, formatSynonymsText(this@DetailsActivity.word, synonymsList[0].synonyms))
 
                     ivShareVia.startAnimation(fadeInAnimation)
 
@@ -425,7 +425,7 @@ class DetailsActivity : AppCompatActivity(), ExtendedSynonymsAdapter.SynonymList
 
         super.onResume()
 
-        if (CyrillicAlphabet.isAdAllowed(this)) {
+        if (helper.isNetworkAvailable(this)) {
 
             mAdView.visibility = View.VISIBLE
 

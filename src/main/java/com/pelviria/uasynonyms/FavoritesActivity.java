@@ -3,7 +3,7 @@ package com.pelviria.uasynonyms;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.app.c;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
@@ -12,7 +12,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.TextView;
 
-import b.c.b.f;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.pelviria.uasynonyms.ViewIds.Id;
 import com.pelviria.uasynonyms.adapters.FavoritesAdapter;
@@ -20,7 +20,7 @@ import com.pelviria.uasynonyms.adapters.FavoritesAdapter;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-public final class FavoritesActivity extends c implements FavoritesAdapter.FavoritesListener {
+public final class FavoritesActivity extends AppCompatActivity implements FavoritesAdapter.FavoritesListener {
 
     private FavoritesAdapter favAdapter;
     private ArrayList<String> favoritesList;
@@ -39,45 +39,45 @@ public final class FavoritesActivity extends c implements FavoritesAdapter.Favor
         ArrayList<String> favorites = this.favoritesList;
 
         if (favorites == null) {
-            f.b("favoritesList");
+            Intrinsics.throwUninitializedPropertyAccessException("favoritesList");
         }
 
         if (favorites.isEmpty()) {
             TextView tvEmptyView = (TextView) findCachedView(Id.tvEmptyView);
-            f.a((Object) tvEmptyView, "tvEmptyView");
+            Intrinsics.checkExpressionValueIsNotNull((Object) tvEmptyView, "tvEmptyView");
             tvEmptyView.setVisibility(View.VISIBLE);
             RecyclerView rvFavoriteSynonyms = (RecyclerView) findCachedView(Id.rvFavoriteSynonyms);
-            f.a((Object) rvFavoriteSynonyms, "rvFavoriteSynonyms");
+            Intrinsics.checkExpressionValueIsNotNull((Object) rvFavoriteSynonyms, "rvFavoriteSynonyms");
             rvFavoriteSynonyms.setVisibility(View.GONE);
             return;
         }
 
         RecyclerView rvFavoriteSynonyms2 = (RecyclerView) findCachedView(Id.rvFavoriteSynonyms);
-        f.a((Object) rvFavoriteSynonyms2, "rvFavoriteSynonyms");
+        Intrinsics.checkExpressionValueIsNotNull((Object) rvFavoriteSynonyms2, "rvFavoriteSynonyms");
         rvFavoriteSynonyms2.setVisibility(View.VISIBLE);
         TextView tvEmptyView2 = (TextView) findCachedView(Id.tvEmptyView);
-        f.a((Object) tvEmptyView2, "tvEmptyView");
+        Intrinsics.checkExpressionValueIsNotNull((Object) tvEmptyView2, "tvEmptyView");
         tvEmptyView2.setVisibility(View.GONE);
         ArrayList<String> arrayList = this.favoritesList;
         if (arrayList == null) {
-            f.b("favoritesList");
+            Intrinsics.throwUninitializedPropertyAccessException("favoritesList");
         }
         this.favAdapter = new FavoritesAdapter(context, arrayList, (FavoritesAdapter.FavoritesListener) this);
         RecyclerView rvFavoriteSynonyms3 = (RecyclerView) findCachedView(Id.rvFavoriteSynonyms);
-        f.a((Object) rvFavoriteSynonyms3, "rvFavoriteSynonyms");
+        Intrinsics.checkExpressionValueIsNotNull((Object) rvFavoriteSynonyms3, "rvFavoriteSynonyms");
         FavoritesAdapter favoritesAdapter = this.favAdapter;
         if (favoritesAdapter == null) {
-            f.b("favAdapter");
+            Intrinsics.throwUninitializedPropertyAccessException("favAdapter");
         }
         rvFavoriteSynonyms3.setAdapter(favoritesAdapter);
         RecyclerView rvFavoriteSynonyms4 = (RecyclerView) findCachedView(Id.rvFavoriteSynonyms);
-        f.a((Object) rvFavoriteSynonyms4, "rvFavoriteSynonyms");
+        Intrinsics.checkExpressionValueIsNotNull((Object) rvFavoriteSynonyms4, "rvFavoriteSynonyms");
         rvFavoriteSynonyms4.setLayoutManager(new LinearLayoutManager(context));
     }
 
     @Override
     public void onFavoriteClick(String synonym) {
-        f.b(synonym, "synonym");
+        Intrinsics.checkParameterIsNotNull(synonym, "synonym");
         openDetails(synonym);
     }
 
@@ -102,10 +102,10 @@ public final class FavoritesActivity extends c implements FavoritesAdapter.Favor
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_favorites);
-        a((Toolbar) findCachedView(Id.toolbarFavorites));
-        android.support.v7.app.a_2 supportActionBar = g();
+        setSupportActionBar((Toolbar) findCachedView(Id.toolbarFavorites));
+        android.support.v7.app.ActionBar supportActionBar = getSupportActionBar();
         if (supportActionBar != null) {
-            supportActionBar.a(false);
+            supportActionBar.setDisplayShowTitleEnabled(false);
         }
         ((Toolbar) findCachedView(Id.toolbarFavorites)).setNavigationIcon(R.drawable.ic_arrow_back_white);
         ((Toolbar) findCachedView(Id.toolbarFavorites)).setNavigationOnClickListener(new View.OnClickListener() {
@@ -121,14 +121,14 @@ public final class FavoritesActivity extends c implements FavoritesAdapter.Favor
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        f.b(menu, "menu");
+        Intrinsics.checkParameterIsNotNull(menu, "menu");
         getMenuInflater().inflate(R.menu.favorites_menu, menu);
         return true;
     }
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        f.b(item, "item");
+        Intrinsics.checkParameterIsNotNull(item, "item");
         if (item.getItemId() == R.id.item_remove_all) {
             Favorites.companion.clearFavorites((Context) this);
             loadFavorites();

@@ -66,13 +66,13 @@ class MainActivity : AppCompatActivity() {
                 if (pendingLaunch) {
                     pendingLaunch = false
                     startActivity(mActivityLauncherIntent)
-                    ApplicationUaSynonyms.currentIndex = ApplicationUaSynonyms.currentIndex.inc()
+                    ApplicationUaSynonyms.companion.currentIndex = ApplicationUaSynonyms.companion.currentIndex.inc()
 
                 }
             }
         }
 
-        mAdView = findViewById<AdView>(R.id.adViewMainBottom)
+        mAdView = findViewById<AdView>(R.id.adViewMainBottom)!!
         val adRequest = AdRequest.Builder()
                 .build()
         mAdView.loadAd(adRequest)
@@ -106,7 +106,7 @@ class MainActivity : AppCompatActivity() {
 
         override fun onNavigationItemSelected(item: MenuItem): Boolean {
             when (item.itemId) {
-                R.id.item_search_synonyms -> floatingSearchView.c(true)
+                R.id.item_search_synonyms -> floatingSearchView.setSearchFocused(true)
                 R.id.item_view_favorites -> {
                     val intentDetailsActivity = Intent(this@MainActivity, FavoritesActivity::class.java)
                     this@MainActivity.startActivity(intentDetailsActivity)
@@ -117,17 +117,17 @@ class MainActivity : AppCompatActivity() {
                 R.id.item_share -> helper.shareText(
                         this@MainActivity, resources.getString(R.string.share_app_text, packageName))
             }
-            drawerLayout.f(GravityCompat.START)
+            drawerLayout.closeDrawer(GravityCompat.START)
             return true
         }
     }
 
     private fun setupSearchView() {
-        floatingSearchView.a(drawerLayout)
+        floatingSearchView.attachNavigationDrawerToMenuButton(drawerLayout)
         floatingSearchView.setOnLeftMenuClickListener(object : FloatingSearchView.OnLeftMenuClickListener {
 
             override fun onMenuOpened() {
-                drawerLayout.e(GravityCompat.START)
+                drawerLayout.openDrawer(GravityCompat.START)
             }
 
 
@@ -147,7 +147,7 @@ class MainActivity : AppCompatActivity() {
 
         floatingSearchView.setOnSearchListener(object : FloatingSearchView.OnSearchListener {
             override fun onSuggestionClicked(searchSuggestion: SearchSuggestion) {
-                floatingSearchView.c()
+                floatingSearchView.clearSearchFocus()
                 val colorSuggestion = searchSuggestion.body
                 openDetails(colorSuggestion)
             }
@@ -156,7 +156,7 @@ class MainActivity : AppCompatActivity() {
                 if (query != null) {
                     if (query.trim { it <= ' ' }.length >= 2) {
 
-                        floatingSearchView.c()
+                        floatingSearchView.clearSearchFocus()
                         openDetails(query)
                     }
                 }
@@ -166,7 +166,7 @@ class MainActivity : AppCompatActivity() {
 
         floatingSearchView.setOnBindSuggestionCallback({ _: View, leftIcon: ImageView, textView: TextView, item: SearchSuggestion, _: Int ->
             val colorSuggestion = item as ColorSuggestion
-            if (colorSuggestion.getIsHistory()) {
+            if (colorSuggestion.isFavorite()) {
                 leftIcon.setImageDrawable(ResourcesCompat.getDrawable(resources, R.drawable.ic_history_black_24dp, null))
                 Util.setIconColor(leftIcon, Color.parseColor("#000000"))
                 leftIcon.alpha = .36f
@@ -185,10 +185,10 @@ class MainActivity : AppCompatActivity() {
         }
 
         floatingSearchView.setOnFocusChangeListener(object : FloatingSearchView.OnFocusChangeListener {
-            override fun a() {
+            override fun onFocus() {
             }
 
-            override fun b() {
+            override fun onFocusCleared() {
             }
         })
     }
@@ -236,7 +236,7 @@ class MainActivity : AppCompatActivity() {
     private fun openDetails(word: String) {
         mActivityLauncherIntent = Intent(this, DetailsActivity::class.java)
         mActivityLauncherIntent.putExtra("START_DETAILS_ACTIVITY_EXTRA", word)
-        if (ApplicationUaSynonyms.isCurrentThreshold()) {
+        if (ApplicationUaSynonyms.companion.isCurrentThreshold()) {
             pendingLaunch = true
             showInterstitialAd()
             mActivityLauncherIntent.putExtra("DETAILS_ACTIVITY_EXTRA_HIDE_BANNER", true)
@@ -244,7 +244,7 @@ class MainActivity : AppCompatActivity() {
         // when the interstitial is shown, the launch happens after it is closed
         if (!pendingLaunch) {
             startActivity(mActivityLauncherIntent)
-            ApplicationUaSynonyms.currentIndex = ApplicationUaSynonyms.currentIndex.inc()
+            ApplicationUaSynonyms.companion.currentIndex = ApplicationUaSynonyms.companion.currentIndex.inc()
         }
 
     }
@@ -269,18 +269,18 @@ class MainActivity : AppCompatActivity() {
     }
 
     override fun onBackPressed() {
-        if (floatingSearchView.d()) {
-            floatingSearchView.c()
+        if (floatingSearchView.isSearchBarFocused()) {
+            floatingSearchView.clearSearchFocus()
             return
         }
 
-        if (drawerLayout.g(GravityCompat.START)) {
-            drawerLayout.f(GravityCompat.START)
+        if (drawerLayout.isDrawerOpen(GravityCompat.START)) {
+            drawerLayout.closeDrawer(GravityCompat.START)
             return
         }
         // a query is present: show the alphabet grid again
         if (floatingSearchView.query.isNotEmpty()) {
-            floatingSearchView.a()
+            floatingSearchView.clearQuery()
             showAlphabetGrid()
             return
         }

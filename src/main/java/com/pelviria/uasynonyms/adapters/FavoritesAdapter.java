@@ -147,7 +147,7 @@ public final class FavoritesAdapter
                     }
 
                     Favorites
-                        .Companion
+                        .companion
                         .removeFavorite(FavoritesAdapter.this.getContext(), FavoritesAdapter.this.getFavorites().get(position));
 
                     FavoritesAdapter.this.getClickListener().onFavoriteRemoved();

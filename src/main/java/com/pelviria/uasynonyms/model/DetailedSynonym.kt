@@ -1,0 +1,3 @@
+package com.pelviria.uasynonyms.model
+
+data class DetailedSynonym(val fullWord: String, val descInBrackets: String)

@@ -1,0 +1,3 @@
+package com.pelviria.uasynonyms.model
+
+data class Synonyms(val word: String, val synonyms: String)
