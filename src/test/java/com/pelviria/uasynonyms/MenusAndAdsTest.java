@@ -3,6 +3,7 @@ package com.pelviria.uasynonyms;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.support.design.widget.NavigationView;
@@ -107,7 +108,7 @@ public class MenusAndAdsTest {
         Intent web = new Intent(Intent.ACTION_VIEW,
                 Uri.parse("https://play.google.com/store/apps/details?id=com.pelviria.uasynonyms"));
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
-                .addResolveInfoForIntent(web, new android.content.pm.ResolveInfo());
+                .addResolveInfoForIntent(web, new ResolveInfo());
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
 
         ((NavigationView) main.findViewById(R.id.nvView)).getMenu().performIdentifierAction(R.id.item_rate, 0);
