@@ -7,12 +7,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
-import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ImageButton;
 import android.widget.TextView;
-
-import com.arlib.floatingsearchview.FloatingSearchView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,11 +32,8 @@ public class DetailsActivityTest {
     /** Opens a word as the main screen's search action does. */
     private static Activity openDetails(String word) throws Exception {
         Activity main = Launcher.startLauncherActivity();
-        FloatingSearchView searchView = main.findViewById(R.id.floatingSearchView);
-        searchView.setSearchFocused(true);
-        TextView searchInput = searchView.findViewById(com.arlib.floatingsearchview.R.id.search_bar_text);
-        searchInput.setText(word);
-        searchInput.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+        Launcher.type(main, word);
+        Launcher.pressSearchKey(main);
         return Launcher.startNext(main);
     }
 

@@ -6,8 +6,11 @@ import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
+
+import com.arlib.floatingsearchview.FloatingSearchView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -45,6 +48,20 @@ final class Launcher {
     /** Lets the app's delayed handlers run, as time passes on the main looper. */
     static void idle(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** Types a query into the main screen's search bar and lets the search run. */
+    static void type(Activity main, String query) {
+        FloatingSearchView searchView = main.findViewById(R.id.floatingSearchView);
+        searchView.setSearchFocused(true);
+        ((TextView) searchView.findViewById(com.arlib.floatingsearchview.R.id.search_bar_text)).setText(query);
+        idle(500);
+    }
+
+    /** Presses the keyboard's search key in the main screen's search bar. */
+    static void pressSearchKey(Activity main) {
+        main.findViewById(com.arlib.floatingsearchview.R.id.search_bar_text)
+                .dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
     }
 
     /** Lets a drawer finish opening or closing, as the frames drawn meanwhile would. */

@@ -5,8 +5,6 @@ import android.content.Intent;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.RecyclerView;
-import android.view.KeyEvent;
-import android.widget.EditText;
 
 import com.arlib.floatingsearchview.FloatingSearchView;
 import com.pelviria.uasynonyms.adapters.AlphabetAdapter;
@@ -38,17 +36,6 @@ public class MainScreenTest {
         list = main.findViewById(R.id.rvSynonyms);
     }
 
-    private void type(String query) {
-        searchView.setSearchFocused(true);
-        ((EditText) searchView.findViewById(com.arlib.floatingsearchview.R.id.search_bar_text)).setText(query);
-        Launcher.idle(500);
-    }
-
-    private void pressSearchKey() {
-        searchView.findViewById(com.arlib.floatingsearchview.R.id.search_bar_text)
-                .dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
-    }
-
     private String openedWord() {
         Intent started = shadowOf(main).getNextStartedActivity();
         assertEquals(DetailsActivity.class.getName(), started.getComponent().getClassName());
@@ -66,33 +53,33 @@ public class MainScreenTest {
 
     @Test
     public void typingListsTheWordsThatBeginWithTheQueryAndClearingItBringsTheGridBack() {
-        type("с");
+        Launcher.type(main, "с");
         assertEquals(Arrays.asList("сміливий", "сум", "сумний"), Launcher.rowTexts(list, R.id.tvSynonym));
-        type("су");
+        Launcher.type(main, "су");
         assertEquals(Arrays.asList("сум", "сумний"), Launcher.rowTexts(list, R.id.tvSynonym));
-        type("");
+        Launcher.type(main, "");
         assertTrue(list.getAdapter() instanceof AlphabetAdapter);
     }
 
     @Test
     public void aListedWordAndTheSearchActionOpenTheDetails() {
-        type("су");
+        Launcher.type(main, "су");
         Launcher.rows(list).get(1).performClick();
         assertEquals("сумний", openedWord());
 
-        type("радість");
-        pressSearchKey();
+        Launcher.type(main, "радість");
+        Launcher.pressSearchKey(main);
         assertEquals("радість", openedWord());
 
         // one character is a letter to browse, not a word to open
-        type("р");
-        pressSearchKey();
+        Launcher.type(main, "р");
+        Launcher.pressSearchKey(main);
         assertNull(shadowOf(main).getNextStartedActivity());
     }
 
     @Test
     public void backClearsTheFocusThenClosesTheDrawerThenClearsTheQueryThenLeaves() {
-        type("су");
+        Launcher.type(main, "су");
         main.onBackPressed();
         assertFalse(searchView.isSearchBarFocused());
         assertEquals("су", searchView.getQuery());
