@@ -63,6 +63,10 @@ public class DetailsActivityTest {
                 Launcher.rowTexts(list, R.id.tvSynonym));
         assertEquals(View.VISIBLE, row(joy, "втіха").findViewById(R.id.ivAdditionalInfo).getVisibility());
         assertEquals(View.GONE, row(joy, "відрада").findViewById(R.id.ivAdditionalInfo).getVisibility());
+        // a recycled row that showed a description is bound to a synonym without one
+        RecyclerView.ViewHolder recycled = list.getChildViewHolder(row(joy, "втіха"));
+        list.getAdapter().onBindViewHolder(recycled, 2);
+        assertEquals(View.GONE, recycled.itemView.findViewById(R.id.ivAdditionalInfo).getVisibility());
 
         Activity grief = openDetails("журба");
         assertEquals(Arrays.asList("смуток", "журба", "туга", "застаріле печаль"),

@@ -252,6 +252,10 @@ public final class ExtendedSynonymsAdapter
 
                     }));
 
+            } else {
+
+                this.itemView.findViewById(ViewIds.Id.ivAdditionalInfo).setVisibility(8);
+
             }
 
         }
