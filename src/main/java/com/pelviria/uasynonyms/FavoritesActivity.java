@@ -14,7 +14,6 @@ import android.widget.TextView;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import com.pelviria.uasynonyms.ViewIds.Id;
 import com.pelviria.uasynonyms.adapters.FavoritesAdapter;
 
 import java.util.ArrayList;
@@ -43,19 +42,19 @@ public final class FavoritesActivity extends AppCompatActivity implements Favori
         }
 
         if (favorites.isEmpty()) {
-            TextView tvEmptyView = (TextView) findCachedView(Id.tvEmptyView);
+            TextView tvEmptyView = (TextView) findCachedView(R.id.tvEmptyView);
             Intrinsics.checkExpressionValueIsNotNull((Object) tvEmptyView, "tvEmptyView");
             tvEmptyView.setVisibility(View.VISIBLE);
-            RecyclerView rvFavoriteSynonyms = (RecyclerView) findCachedView(Id.rvFavoriteSynonyms);
+            RecyclerView rvFavoriteSynonyms = (RecyclerView) findCachedView(R.id.rvFavoriteSynonyms);
             Intrinsics.checkExpressionValueIsNotNull((Object) rvFavoriteSynonyms, "rvFavoriteSynonyms");
             rvFavoriteSynonyms.setVisibility(View.GONE);
             return;
         }
 
-        RecyclerView rvFavoriteSynonyms2 = (RecyclerView) findCachedView(Id.rvFavoriteSynonyms);
+        RecyclerView rvFavoriteSynonyms2 = (RecyclerView) findCachedView(R.id.rvFavoriteSynonyms);
         Intrinsics.checkExpressionValueIsNotNull((Object) rvFavoriteSynonyms2, "rvFavoriteSynonyms");
         rvFavoriteSynonyms2.setVisibility(View.VISIBLE);
-        TextView tvEmptyView2 = (TextView) findCachedView(Id.tvEmptyView);
+        TextView tvEmptyView2 = (TextView) findCachedView(R.id.tvEmptyView);
         Intrinsics.checkExpressionValueIsNotNull((Object) tvEmptyView2, "tvEmptyView");
         tvEmptyView2.setVisibility(View.GONE);
         ArrayList<String> arrayList = this.favoritesList;
@@ -63,14 +62,14 @@ public final class FavoritesActivity extends AppCompatActivity implements Favori
             Intrinsics.throwUninitializedPropertyAccessException("favoritesList");
         }
         this.favAdapter = new FavoritesAdapter(context, arrayList, (FavoritesAdapter.FavoritesListener) this);
-        RecyclerView rvFavoriteSynonyms3 = (RecyclerView) findCachedView(Id.rvFavoriteSynonyms);
+        RecyclerView rvFavoriteSynonyms3 = (RecyclerView) findCachedView(R.id.rvFavoriteSynonyms);
         Intrinsics.checkExpressionValueIsNotNull((Object) rvFavoriteSynonyms3, "rvFavoriteSynonyms");
         FavoritesAdapter favoritesAdapter = this.favAdapter;
         if (favoritesAdapter == null) {
             Intrinsics.throwUninitializedPropertyAccessException("favAdapter");
         }
         rvFavoriteSynonyms3.setAdapter(favoritesAdapter);
-        RecyclerView rvFavoriteSynonyms4 = (RecyclerView) findCachedView(Id.rvFavoriteSynonyms);
+        RecyclerView rvFavoriteSynonyms4 = (RecyclerView) findCachedView(R.id.rvFavoriteSynonyms);
         Intrinsics.checkExpressionValueIsNotNull((Object) rvFavoriteSynonyms4, "rvFavoriteSynonyms");
         rvFavoriteSynonyms4.setLayoutManager(new LinearLayoutManager(context));
     }
@@ -102,13 +101,13 @@ public final class FavoritesActivity extends AppCompatActivity implements Favori
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_favorites);
-        setSupportActionBar((Toolbar) findCachedView(Id.toolbarFavorites));
+        setSupportActionBar((Toolbar) findCachedView(R.id.toolbarFavorites));
         android.support.v7.app.ActionBar supportActionBar = getSupportActionBar();
         if (supportActionBar != null) {
             supportActionBar.setDisplayShowTitleEnabled(false);
         }
-        ((Toolbar) findCachedView(Id.toolbarFavorites)).setNavigationIcon(R.drawable.ic_arrow_back_white);
-        ((Toolbar) findCachedView(Id.toolbarFavorites)).setNavigationOnClickListener(new View.OnClickListener() {
+        ((Toolbar) findCachedView(R.id.toolbarFavorites)).setNavigationIcon(R.drawable.ic_arrow_back_white);
+        ((Toolbar) findCachedView(R.id.toolbarFavorites)).setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
                 FavoritesActivity.this.finish();

@@ -14,7 +14,6 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
 import com.pelviria.uasynonyms.R;
-import com.pelviria.uasynonyms.ViewIds;
 
 import java.util.List;
 
@@ -81,7 +80,7 @@ public final class AlphabetAdapter extends RecyclerView.Adapter {
             final View itemView = this.itemView;
             Intrinsics.checkExpressionValueIsNotNull(itemView, "itemView");
 
-            final TextView letterView = (TextView) itemView.findViewById(ViewIds.Id.tvLetter);
+            final TextView letterView = itemView.findViewById(R.id.tvLetter);
             Intrinsics.checkExpressionValueIsNotNull(letterView, "itemView.tvLetter");
 
             letterView.setText((CharSequence) letter);
@@ -89,7 +88,7 @@ public final class AlphabetAdapter extends RecyclerView.Adapter {
             View itemView2 = this.itemView;
             Intrinsics.checkExpressionValueIsNotNull(itemView2, "itemView");
 
-            final CardView cardView = (CardView) itemView2.findViewById(ViewIds.Id.cardView);
+            final CardView cardView = itemView2.findViewById(R.id.cardView);
 
             cardView
                 .setOnClickListener((View.OnClickListener) new View.OnClickListener() {

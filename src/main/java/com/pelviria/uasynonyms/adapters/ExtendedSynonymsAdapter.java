@@ -15,7 +15,6 @@ import kotlin.jvm.internal.Intrinsics;
 
 import com.pelviria.uasynonyms.DetailsActivity;
 import com.pelviria.uasynonyms.R;
-import com.pelviria.uasynonyms.ViewIds;
 import com.pelviria.uasynonyms.model.DetailedSynonym;
 
 import java.util.List;
@@ -90,7 +89,7 @@ public final class ExtendedSynonymsAdapter
 
         final View infoDialogLayout = dialogLayout;
 
-        final TextView meaningView = (TextView) infoDialogLayout.findViewById(ViewIds.Id.tvMeaning);
+        final TextView meaningView = infoDialogLayout.findViewById(R.id.tvMeaning);
         Intrinsics.checkExpressionValueIsNotNull(meaningView, "infoDialogLayout.tvMeaning");
 
         final String meaning = context.getString(
@@ -98,7 +97,7 @@ public final class ExtendedSynonymsAdapter
 
         meaningView.setText((CharSequence) meaning);
 
-        final TextView otherSynonymsView = (TextView) infoDialogLayout.findViewById(ViewIds.Id.tvOtherSynonyms);
+        final TextView otherSynonymsView = infoDialogLayout.findViewById(R.id.tvOtherSynonyms);
         Intrinsics.checkExpressionValueIsNotNull(otherSynonymsView, "infoDialogLayout.tvOtherSynonyms");
 
         final String otherSynonyms = context.getString(
@@ -110,7 +109,7 @@ public final class ExtendedSynonymsAdapter
 
         final AlertDialog dialog = builder.create();
 
-        (infoDialogLayout.findViewById(ViewIds.Id.cvBtnDetailsNextSynonym))
+        infoDialogLayout.findViewById(R.id.cvBtnDetailsNextSynonym)
             .setOnClickListener((View.OnClickListener) new View.OnClickListener() {
 
                 public final void onClick(final View view3) {
@@ -120,7 +119,7 @@ public final class ExtendedSynonymsAdapter
 
             });
 
-        (infoDialogLayout.findViewById(ViewIds.Id.cvBtnBack))
+        infoDialogLayout.findViewById(R.id.cvBtnBack)
                 .setOnClickListener((View.OnClickListener) (new DismissClickListener(dialog)));
 
         Intrinsics.checkExpressionValueIsNotNull(dialog, "dialog");
@@ -169,7 +168,7 @@ public final class ExtendedSynonymsAdapter
             Intrinsics.checkExpressionValueIsNotNull(itemView, "itemView");
 
             final TextView synonymView =
-                    (TextView) itemView.findViewById(ViewIds.Id.tvSynonym);
+                    itemView.findViewById(R.id.tvSynonym);
             Intrinsics.checkExpressionValueIsNotNull(synonymView, "itemView.tvSynonym");
 
             synonymView.setText((CharSequence) fullWord);
@@ -178,7 +177,7 @@ public final class ExtendedSynonymsAdapter
             Intrinsics.checkExpressionValueIsNotNull(itemView2, "itemView");
 
             final CardView cardView =
-                    (CardView) itemView2.findViewById(ViewIds.Id.cardViewSynonymRowContainer);
+                    itemView2.findViewById(R.id.cardViewSynonymRowContainer);
 
             cardView
                 .setOnLongClickListener((View.OnLongClickListener) (new View.OnLongClickListener() {
@@ -200,7 +199,7 @@ public final class ExtendedSynonymsAdapter
             Intrinsics.checkExpressionValueIsNotNull(itemView3, "itemView");
 
             final CardView cardView2 =
-                    (CardView) itemView3.findViewById(ViewIds.Id.cardViewSynonymRowContainer);
+                    itemView3.findViewById(R.id.cardViewSynonymRowContainer);
 
             cardView2
                     .setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
@@ -223,7 +222,7 @@ public final class ExtendedSynonymsAdapter
                 Intrinsics.checkExpressionValueIsNotNull(itemView4, "itemView");
 
                 ImageView infoView =
-                        (ImageView) itemView4.findViewById(ViewIds.Id.ivAdditionalInfo);
+                        itemView4.findViewById(R.id.ivAdditionalInfo);
 
                 Intrinsics.checkExpressionValueIsNotNull(infoView, "itemView.ivAdditionalInfo");
 
@@ -232,7 +231,7 @@ public final class ExtendedSynonymsAdapter
                 View itemView5 = this.itemView;
                 Intrinsics.checkExpressionValueIsNotNull(itemView5, "itemView");
 
-                (itemView5.findViewById(ViewIds.Id.ivAdditionalInfo))
+                itemView5.findViewById(R.id.ivAdditionalInfo)
                     .setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
 
                         public final void onClick(View clickedView) {
@@ -254,7 +253,7 @@ public final class ExtendedSynonymsAdapter
 
             } else {
 
-                this.itemView.findViewById(ViewIds.Id.ivAdditionalInfo).setVisibility(8);
+                this.itemView.findViewById(R.id.ivAdditionalInfo).setVisibility(8);
 
             }
 

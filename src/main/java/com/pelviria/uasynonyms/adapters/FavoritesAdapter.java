@@ -5,14 +5,12 @@ import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import kotlin.jvm.internal.Intrinsics;
 
 import com.pelviria.uasynonyms.Favorites;
 import com.pelviria.uasynonyms.R;
-import com.pelviria.uasynonyms.ViewIds;
 
 import java.util.ArrayList;
 
@@ -98,14 +96,14 @@ public final class FavoritesAdapter
 
             Intrinsics.checkParameterIsNotNull(itemView, "itemView");
 
-            final TextView view = (TextView) itemView.findViewById(ViewIds.Id.tvFavoriteSynonym);
+            final TextView view = itemView.findViewById(R.id.tvFavoriteSynonym);
 
             final View.OnClickListener listener =
                     (View.OnClickListener) this;
 
             view.setOnClickListener(listener);
 
-            ((ImageView) itemView.findViewById(ViewIds.Id.ivFavoritesRemove)).setOnClickListener(listener);
+            itemView.findViewById(R.id.ivFavoritesRemove).setOnClickListener(listener);
 
         }
 
@@ -116,7 +114,7 @@ public final class FavoritesAdapter
             final View itemView = this.itemView;
             Intrinsics.checkExpressionValueIsNotNull(itemView, "itemView");
 
-            final TextView favoriteView = (TextView) itemView.findViewById(ViewIds.Id.tvFavoriteSynonym);
+            final TextView favoriteView = itemView.findViewById(R.id.tvFavoriteSynonym);
             Intrinsics.checkExpressionValueIsNotNull(favoriteView, "itemView.tvFavoriteSynonym");
 
             favoriteView.setText((CharSequence) favoriteItem);

@@ -14,7 +14,6 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
 import com.pelviria.uasynonyms.R;
-import com.pelviria.uasynonyms.ViewIds;
 import com.pelviria.uasynonyms.model.Synonyms;
 
 import java.util.List;
@@ -82,7 +81,7 @@ public final class SynonymsAdapter extends RecyclerView.Adapter {
             View itemView = this.itemView;
             Intrinsics.checkExpressionValueIsNotNull(itemView, "itemView");
 
-            TextView synonymView = (TextView) itemView.findViewById(ViewIds.Id.tvSynonym);
+            TextView synonymView = itemView.findViewById(R.id.tvSynonym);
             Intrinsics.checkExpressionValueIsNotNull(synonymView, "itemView.tvSynonym");
 
             synonymView.setText((CharSequence) letter);
@@ -90,7 +89,7 @@ public final class SynonymsAdapter extends RecyclerView.Adapter {
             View itemView2 = this.itemView;
             Intrinsics.checkExpressionValueIsNotNull(itemView2, "itemView");
 
-            final CardView cardView = (CardView) itemView2.findViewById(ViewIds.Id.cardViewSynonymRowContainer);
+            final CardView cardView = itemView2.findViewById(R.id.cardViewSynonymRowContainer);
 
             cardView
                 .setOnClickListener((View.OnClickListener) new View.OnClickListener() {
