@@ -226,7 +226,7 @@ public final class ExtendedSynonymsAdapter
 
                 Intrinsics.checkExpressionValueIsNotNull(infoView, "itemView.ivAdditionalInfo");
 
-                infoView.setVisibility(0);
+                infoView.setVisibility(View.VISIBLE);
 
                 View itemView5 = this.itemView;
                 Intrinsics.checkExpressionValueIsNotNull(itemView5, "itemView");
@@ -253,7 +253,7 @@ public final class ExtendedSynonymsAdapter
 
             } else {
 
-                this.itemView.findViewById(R.id.ivAdditionalInfo).setVisibility(8);
+                this.itemView.findViewById(R.id.ivAdditionalInfo).setVisibility(View.GONE);
 
             }
 

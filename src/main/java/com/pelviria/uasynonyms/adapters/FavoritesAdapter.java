@@ -132,7 +132,7 @@ public final class FavoritesAdapter
 
                 case R.id.tvFavoriteSynonym:
                     // -1 means the holder is no longer bound to an item
-                    if (position == -1) {
+                    if (position == RecyclerView.NO_POSITION) {
                         break;
                     }
                     (FavoritesAdapter.this.getClickListener())
@@ -140,7 +140,7 @@ public final class FavoritesAdapter
                     break;
 
                 case R.id.ivFavoritesRemove:
-                    if (position == -1) {
+                    if (position == RecyclerView.NO_POSITION) {
                         break;
                     }
 
