@@ -83,15 +83,12 @@ public final class AlphabetAdapter extends RecyclerView.Adapter {
             final TextView letterView = itemView.findViewById(R.id.tvLetter);
             Intrinsics.checkExpressionValueIsNotNull(letterView, "itemView.tvLetter");
 
-            letterView.setText((CharSequence) letter);
+            letterView.setText(letter);
 
-            View itemView2 = this.itemView;
-            Intrinsics.checkExpressionValueIsNotNull(itemView2, "itemView");
-
-            final CardView cardView = itemView2.findViewById(R.id.cardView);
+            final CardView cardView = itemView.findViewById(R.id.cardView);
 
             cardView
-                .setOnClickListener((View.OnClickListener) new View.OnClickListener() {
+                .setOnClickListener(new View.OnClickListener() {
 
                     public final void onClick(final View clickedView) {
                         clickListener.invoke(letter);

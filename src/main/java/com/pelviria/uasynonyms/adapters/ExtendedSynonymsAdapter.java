@@ -83,11 +83,9 @@ public final class ExtendedSynonymsAdapter
 
         AlertDialog.Builder builder = new AlertDialog.Builder(context, R.style.DialogTheme);
 
-        final View dialogLayout = LayoutInflater
+        final View infoDialogLayout = LayoutInflater
                 .from(context)
-                .inflate(R.layout.details_dialog_layout, (ViewGroup) null);
-
-        final View infoDialogLayout = dialogLayout;
+                .inflate(R.layout.details_dialog_layout, null);
 
         final TextView meaningView = infoDialogLayout.findViewById(R.id.tvMeaning);
         Intrinsics.checkExpressionValueIsNotNull(meaningView, "infoDialogLayout.tvMeaning");
@@ -95,7 +93,7 @@ public final class ExtendedSynonymsAdapter
         final String meaning = context.getString(
                 R.string.dialog_meaning, new Object[]{word, synonym, synonymDesc});
 
-        meaningView.setText((CharSequence) meaning);
+        meaningView.setText(meaning);
 
         final TextView otherSynonymsView = infoDialogLayout.findViewById(R.id.tvOtherSynonyms);
         Intrinsics.checkExpressionValueIsNotNull(otherSynonymsView, "infoDialogLayout.tvOtherSynonyms");
@@ -103,14 +101,14 @@ public final class ExtendedSynonymsAdapter
         final String otherSynonyms = context.getString(
                 R.string.dialog_others, new Object[]{synonym});
 
-        otherSynonymsView.setText((CharSequence) otherSynonyms);
+        otherSynonymsView.setText(otherSynonyms);
 
-        builder.setView((View) infoDialogLayout);
+        builder.setView(infoDialogLayout);
 
         final AlertDialog dialog = builder.create();
 
         infoDialogLayout.findViewById(R.id.cvBtnDetailsNextSynonym)
-            .setOnClickListener((View.OnClickListener) new View.OnClickListener() {
+            .setOnClickListener(new View.OnClickListener() {
 
                 public final void onClick(final View view3) {
                     ExtendedSynonymsAdapter.this.startDetails(context, synonym);
@@ -120,7 +118,7 @@ public final class ExtendedSynonymsAdapter
             });
 
         infoDialogLayout.findViewById(R.id.cvBtnBack)
-                .setOnClickListener((View.OnClickListener) (new DismissClickListener(dialog)));
+                .setOnClickListener(new DismissClickListener(dialog));
 
         Intrinsics.checkExpressionValueIsNotNull(dialog, "dialog");
 
@@ -171,16 +169,13 @@ public final class ExtendedSynonymsAdapter
                     itemView.findViewById(R.id.tvSynonym);
             Intrinsics.checkExpressionValueIsNotNull(synonymView, "itemView.tvSynonym");
 
-            synonymView.setText((CharSequence) fullWord);
-
-            View itemView2 = this.itemView;
-            Intrinsics.checkExpressionValueIsNotNull(itemView2, "itemView");
+            synonymView.setText(fullWord);
 
             final CardView cardView =
-                    itemView2.findViewById(R.id.cardViewSynonymRowContainer);
+                    itemView.findViewById(R.id.cardViewSynonymRowContainer);
 
             cardView
-                .setOnLongClickListener((View.OnLongClickListener) (new View.OnLongClickListener() {
+                .setOnLongClickListener(new View.OnLongClickListener() {
 
                     public final boolean onLongClick(final View longClickedView) {
 
@@ -193,16 +188,13 @@ public final class ExtendedSynonymsAdapter
 
                     }
 
-                }));
-
-            View itemView3 = this.itemView;
-            Intrinsics.checkExpressionValueIsNotNull(itemView3, "itemView");
+                });
 
             final CardView cardView2 =
-                    itemView3.findViewById(R.id.cardViewSynonymRowContainer);
+                    itemView.findViewById(R.id.cardViewSynonymRowContainer);
 
             cardView2
-                    .setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
+                    .setOnClickListener(new View.OnClickListener() {
 
                         public final void onClick(final View clickedView) {
 
@@ -213,26 +205,20 @@ public final class ExtendedSynonymsAdapter
 
                         }
 
-                    }));
+                    });
 
             // The info icon is shown only for synonyms that carry a description
             if (detailedSynonym.getDescInBrackets().length() > 0) {
 
-                View itemView4 = this.itemView;
-                Intrinsics.checkExpressionValueIsNotNull(itemView4, "itemView");
-
                 ImageView infoView =
-                        itemView4.findViewById(R.id.ivAdditionalInfo);
+                        itemView.findViewById(R.id.ivAdditionalInfo);
 
                 Intrinsics.checkExpressionValueIsNotNull(infoView, "itemView.ivAdditionalInfo");
 
                 infoView.setVisibility(View.VISIBLE);
 
-                View itemView5 = this.itemView;
-                Intrinsics.checkExpressionValueIsNotNull(itemView5, "itemView");
-
-                itemView5.findViewById(R.id.ivAdditionalInfo)
-                    .setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
+                infoView
+                    .setOnClickListener(new View.OnClickListener() {
 
                         public final void onClick(View clickedView) {
 
@@ -249,11 +235,11 @@ public final class ExtendedSynonymsAdapter
 
                         }
 
-                    }));
+                    });
 
             } else {
 
-                this.itemView.findViewById(R.id.ivAdditionalInfo).setVisibility(View.GONE);
+                itemView.findViewById(R.id.ivAdditionalInfo).setVisibility(View.GONE);
 
             }
 

@@ -96,14 +96,9 @@ public final class FavoritesAdapter
 
             Intrinsics.checkParameterIsNotNull(itemView, "itemView");
 
-            final TextView view = itemView.findViewById(R.id.tvFavoriteSynonym);
+            itemView.findViewById(R.id.tvFavoriteSynonym).setOnClickListener(this);
 
-            final View.OnClickListener listener =
-                    (View.OnClickListener) this;
-
-            view.setOnClickListener(listener);
-
-            itemView.findViewById(R.id.ivFavoritesRemove).setOnClickListener(listener);
+            itemView.findViewById(R.id.ivFavoritesRemove).setOnClickListener(this);
 
         }
 
@@ -117,7 +112,7 @@ public final class FavoritesAdapter
             final TextView favoriteView = itemView.findViewById(R.id.tvFavoriteSynonym);
             Intrinsics.checkExpressionValueIsNotNull(favoriteView, "itemView.tvFavoriteSynonym");
 
-            favoriteView.setText((CharSequence) favoriteItem);
+            favoriteView.setText(favoriteItem);
 
         }
 

@@ -72,10 +72,10 @@ public final class SynonymsAdapter extends RecyclerView.Adapter {
         }
 
         public final void bind(
-                final String letter,
+                final String word,
                 final Function1<? super String, Unit> clickListener) {
 
-            Intrinsics.checkParameterIsNotNull(letter, "letter");
+            Intrinsics.checkParameterIsNotNull(word, "word");
             Intrinsics.checkParameterIsNotNull(clickListener, "clickListener");
 
             View itemView = this.itemView;
@@ -84,19 +84,16 @@ public final class SynonymsAdapter extends RecyclerView.Adapter {
             TextView synonymView = itemView.findViewById(R.id.tvSynonym);
             Intrinsics.checkExpressionValueIsNotNull(synonymView, "itemView.tvSynonym");
 
-            synonymView.setText((CharSequence) letter);
+            synonymView.setText(word);
 
-            View itemView2 = this.itemView;
-            Intrinsics.checkExpressionValueIsNotNull(itemView2, "itemView");
-
-            final CardView cardView = itemView2.findViewById(R.id.cardViewSynonymRowContainer);
+            final CardView cardView = itemView.findViewById(R.id.cardViewSynonymRowContainer);
 
             cardView
-                .setOnClickListener((View.OnClickListener) new View.OnClickListener() {
+                .setOnClickListener(new View.OnClickListener() {
 
                     public final void onClick(View clickedView) {
-                        clickListener.invoke(letter);
-                        Log.e(SynonymsAdapter.getTag(SynonymsAdapter.this), letter);
+                        clickListener.invoke(word);
+                        Log.e(SynonymsAdapter.getTag(SynonymsAdapter.this), word);
                     }
 
                 });
