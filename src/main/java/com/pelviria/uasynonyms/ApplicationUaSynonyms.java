@@ -19,7 +19,7 @@ public final class ApplicationUaSynonyms extends Application {
     public void onCreate() {
         super.onCreate();
         Context appContext = getApplicationContext();
-        Intrinsics.checkExpressionValueIsNotNull((Object) appContext, "applicationContext");
+        Intrinsics.checkExpressionValueIsNotNull(appContext, "applicationContext");
         databaseInstance = new com.pelviria.uasynonyms.database.DatabaseWorker(appContext);
     }
 

@@ -26,14 +26,14 @@ public final class FavoritesActivity extends AppCompatActivity implements Favori
     private HashMap viewCache;
 
     private void openDetails(String word) {
-        setIntent(new Intent((Context) this, DetailsActivity.class));
+        setIntent(new Intent(this, DetailsActivity.class));
         getIntent().putExtra("START_DETAILS_ACTIVITY_EXTRA", word);
         startActivity(getIntent());
     }
 
     private void loadFavorites() {
         Favorites.Companion companion = Favorites.companion;
-        Context context = (Context) this;
+        Context context = this;
         this.favoritesList = companion.getFavorites(context);
         ArrayList<String> favorites = this.favoritesList;
 
@@ -43,34 +43,34 @@ public final class FavoritesActivity extends AppCompatActivity implements Favori
 
         if (favorites.isEmpty()) {
             TextView tvEmptyView = (TextView) findCachedView(R.id.tvEmptyView);
-            Intrinsics.checkExpressionValueIsNotNull((Object) tvEmptyView, "tvEmptyView");
+            Intrinsics.checkExpressionValueIsNotNull(tvEmptyView, "tvEmptyView");
             tvEmptyView.setVisibility(View.VISIBLE);
             RecyclerView rvFavoriteSynonyms = (RecyclerView) findCachedView(R.id.rvFavoriteSynonyms);
-            Intrinsics.checkExpressionValueIsNotNull((Object) rvFavoriteSynonyms, "rvFavoriteSynonyms");
+            Intrinsics.checkExpressionValueIsNotNull(rvFavoriteSynonyms, "rvFavoriteSynonyms");
             rvFavoriteSynonyms.setVisibility(View.GONE);
             return;
         }
 
         RecyclerView rvFavoriteSynonyms2 = (RecyclerView) findCachedView(R.id.rvFavoriteSynonyms);
-        Intrinsics.checkExpressionValueIsNotNull((Object) rvFavoriteSynonyms2, "rvFavoriteSynonyms");
+        Intrinsics.checkExpressionValueIsNotNull(rvFavoriteSynonyms2, "rvFavoriteSynonyms");
         rvFavoriteSynonyms2.setVisibility(View.VISIBLE);
         TextView tvEmptyView2 = (TextView) findCachedView(R.id.tvEmptyView);
-        Intrinsics.checkExpressionValueIsNotNull((Object) tvEmptyView2, "tvEmptyView");
+        Intrinsics.checkExpressionValueIsNotNull(tvEmptyView2, "tvEmptyView");
         tvEmptyView2.setVisibility(View.GONE);
         ArrayList<String> arrayList = this.favoritesList;
         if (arrayList == null) {
             Intrinsics.throwUninitializedPropertyAccessException("favoritesList");
         }
-        this.favAdapter = new FavoritesAdapter(context, arrayList, (FavoritesAdapter.FavoritesListener) this);
+        this.favAdapter = new FavoritesAdapter(context, arrayList, this);
         RecyclerView rvFavoriteSynonyms3 = (RecyclerView) findCachedView(R.id.rvFavoriteSynonyms);
-        Intrinsics.checkExpressionValueIsNotNull((Object) rvFavoriteSynonyms3, "rvFavoriteSynonyms");
+        Intrinsics.checkExpressionValueIsNotNull(rvFavoriteSynonyms3, "rvFavoriteSynonyms");
         FavoritesAdapter favoritesAdapter = this.favAdapter;
         if (favoritesAdapter == null) {
             Intrinsics.throwUninitializedPropertyAccessException("favAdapter");
         }
         rvFavoriteSynonyms3.setAdapter(favoritesAdapter);
         RecyclerView rvFavoriteSynonyms4 = (RecyclerView) findCachedView(R.id.rvFavoriteSynonyms);
-        Intrinsics.checkExpressionValueIsNotNull((Object) rvFavoriteSynonyms4, "rvFavoriteSynonyms");
+        Intrinsics.checkExpressionValueIsNotNull(rvFavoriteSynonyms4, "rvFavoriteSynonyms");
         rvFavoriteSynonyms4.setLayoutManager(new LinearLayoutManager(context));
     }
 
@@ -129,7 +129,7 @@ public final class FavoritesActivity extends AppCompatActivity implements Favori
     public boolean onOptionsItemSelected(MenuItem item) {
         Intrinsics.checkParameterIsNotNull(item, "item");
         if (item.getItemId() == R.id.item_remove_all) {
-            Favorites.companion.clearFavorites((Context) this);
+            Favorites.companion.clearFavorites(this);
             loadFavorites();
         }
         return super.onOptionsItemSelected(item);

@@ -108,8 +108,8 @@ class MainActivity : AppCompatActivity() {
             when (item.itemId) {
                 R.id.item_search_synonyms -> floatingSearchView.setSearchFocused(true)
                 R.id.item_view_favorites -> {
-                    val intentDetailsActivity = Intent(this@MainActivity, FavoritesActivity::class.java)
-                    this@MainActivity.startActivity(intentDetailsActivity)
+                    val intentFavoritesActivity = Intent(this@MainActivity, FavoritesActivity::class.java)
+                    this@MainActivity.startActivity(intentFavoritesActivity)
                     overridePendingTransition(R.anim.slide_from_right, R.anim.slide_to_left)
                 }
                 R.id.item_about_app -> helper.createAboutDialog(this@MainActivity).show()
@@ -148,8 +148,7 @@ class MainActivity : AppCompatActivity() {
         floatingSearchView.setOnSearchListener(object : FloatingSearchView.OnSearchListener {
             override fun onSuggestionClicked(searchSuggestion: SearchSuggestion) {
                 floatingSearchView.clearSearchFocus()
-                val colorSuggestion = searchSuggestion.body
-                openDetails(colorSuggestion)
+                openDetails(searchSuggestion.body)
             }
 
             override fun onSearchAction(query: String?) {
