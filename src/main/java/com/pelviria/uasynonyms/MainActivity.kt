@@ -66,7 +66,7 @@ class MainActivity : AppCompatActivity() {
                 if (pendingLaunch) {
                     pendingLaunch = false
                     startActivity(mActivityLauncherIntent)
-                    ApplicationUaSynonyms.companion.currentIndex = ApplicationUaSynonyms.companion.currentIndex.inc()
+                    ApplicationUaSynonyms.companion.currentIndex++
 
                 }
             }
@@ -243,7 +243,7 @@ class MainActivity : AppCompatActivity() {
         // when the interstitial is shown, the launch happens after it is closed
         if (!pendingLaunch) {
             startActivity(mActivityLauncherIntent)
-            ApplicationUaSynonyms.companion.currentIndex = ApplicationUaSynonyms.companion.currentIndex.inc()
+            ApplicationUaSynonyms.companion.currentIndex++
         }
 
     }

@@ -190,10 +190,7 @@ public final class ExtendedSynonymsAdapter
 
                 });
 
-            final CardView cardView2 =
-                    itemView.findViewById(R.id.cardViewSynonymRowContainer);
-
-            cardView2
+            cardView
                     .setOnClickListener(new View.OnClickListener() {
 
                         public final void onClick(final View clickedView) {
