@@ -126,7 +126,6 @@ public final class FavoritesAdapter
             switch (id) {
 
                 case R.id.tvFavoriteSynonym:
-                    // -1 means the holder is no longer bound to an item
                     if (position == RecyclerView.NO_POSITION) {
                         break;
                     }
